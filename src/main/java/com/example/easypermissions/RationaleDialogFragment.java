@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.annotation.StringRes;
 
-import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import com.example.easypermissions.EasyPermissions.PermissionCallbacks;
 
 /**
  * Shows a permission rationale with two buttons and forwards the choice to whichever
