@@ -159,17 +159,6 @@ public class ApiStubServer {
     /** The last SMS code "sent" to phone, or null. */
     public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
 
-    /** Marks an order paid, by its _id or its pay id (what Alipay's notification would do). */
-    public synchronized boolean payOrder(String id) {
-        for (Order o : orders) {
-            if (id.equals(o._id) || id.equals(o.pay_id)) {
-                if (!o.isPaid()) o.pay_date = LocalDate.now().toString();
-                return true;
-            }
-        }
-        return false;
-    }
-
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         ApiStubServer stub = start(port);

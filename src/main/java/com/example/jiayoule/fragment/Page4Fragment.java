@@ -426,7 +426,7 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener,
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
         Log.d("MyInformationActivity", "onPermissionsGranted:" + requestCode + ":" + perms.size());
-        call();
+        // The call itself is placed by callPhoneTask, which EasyPermissions runs after a grant.
 
     }
 

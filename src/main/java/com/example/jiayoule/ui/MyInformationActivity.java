@@ -460,7 +460,7 @@ public class MyInformationActivity extends BaseActivity implements EasyPermissio
     public void onPermissionsGranted ( int requestCode , List< String > perms )
     {
         Log.d ( "MyInformationActivity", "onPermissionsGranted:" + requestCode + ":" + perms.size () );
-        dialogShow ();
+        // The chooser is opened by cameraTask, which EasyPermissions runs once both are granted.
     }
 
     @Override

@@ -53,6 +53,8 @@ public class UserTiXianActivity extends BaseActivity implements View.OnClickList
     String moneyAll;
     String alipay_id;
     ZhifubaoInfo zhifubaoInfo;
+    /** Set once an account comes back from the select screen; the refetch on resume keeps it. */
+    boolean picked;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +120,7 @@ public class UserTiXianActivity extends BaseActivity implements View.OnClickList
                     if (!StringUtils.isEmpty(listHttpResponse.getCode()) && listHttpResponse.getCode().equals("login")) {
                         Intent intent = new Intent(UserTiXianActivity.this,LoginActivity.class);
                         startActivity(intent);
-                    } else {
+                    } else if (!picked) { // an account picked on the select screen stays chosen
                          zhifubaoInfo = listHttpResponse.getReturnX();
                         // A null account shows tv_zhifubao_no in place of the account block. The
                         // two views are always switched together, so exactly one is visible.
@@ -203,6 +205,7 @@ public class UserTiXianActivity extends BaseActivity implements View.OnClickList
         // account" view below.
         if(resultCode==200&&requestCode==0){
             zhifubaoInfo = (ZhifubaoInfo) data.getSerializableExtra("zhifubaoInfo");
+            picked = zhifubaoInfo != null;
             if(zhifubaoInfo!=null){
                 alipay_id = zhifubaoInfo.get_id();
                 ll_zhifubao.setVisibility(View.VISIBLE);

@@ -172,6 +172,7 @@ public class UserZhifubaoSelectActivity extends BaseActivity implements View.OnC
                             initAdapter(zhifubaoInfoList);
                         }else {
                             tv_data_no.setVisibility(View.VISIBLE);
+                            rcl_select_zhifubao.setAdapter(null); // drop the rows of the last account deleted
                         }
                     }
                 }else {
