@@ -33,6 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     @Override
     public void onClick(View v) {
+        hideSoftKeyboard();
+    }
+
+    public void hideSoftKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

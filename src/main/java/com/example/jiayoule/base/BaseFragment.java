@@ -1,11 +1,7 @@
 package com.example.jiayoule.base;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 /**
  * Base of the main screen's pages. A pager may call setUserVisibleHint before the page is
@@ -13,10 +9,6 @@ import android.view.inputmethod.InputMethodManager;
  * shown.
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
-
-    private static final String WAIT_MESSAGE = "加载中...";
-
-    private ProgressDialog waitDialog;
 
     /**
      * Called by subclasses from onCreateView once the layout is inflated and injected. The base
@@ -34,61 +26,38 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Closes the soft keyboard; subclasses handle their view ids after calling this.
+     * The hosting screen, or null while the page is not attached to one.
+     */
+    private BaseActivity host() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    }
+
+    /**
+     * Closes the soft keyboard, as the hosting screen does; subclasses handle their view ids after
+     * calling this.
      */
     @Override
     public void onClick(View v) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        View focus = activity.getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-            }
+        if (host() != null) {
+            host().hideSoftKeyboard();
         }
     }
 
     /**
-     * Shows the wait dialog over the hosting activity; does nothing without a live activity.
+     * Shows the hosting screen's wait dialog; does nothing without one.
      */
     public void showWaitDialog() {
-        Activity activity = getActivity();
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        if (waitDialog == null || waitDialog.getOwnerActivity() != activity) {
-            hideWaitDialog();
-            waitDialog = new ProgressDialog(activity);
-            waitDialog.setOwnerActivity(activity);
-            waitDialog.setMessage(WAIT_MESSAGE);
-            waitDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!waitDialog.isShowing()) {
-            waitDialog.show();
+        if (host() != null) {
+            host().showWaitDialog();
         }
     }
 
     /**
-     * Hides the wait dialog if it is showing; safe to call at any time.
+     * Hides the hosting screen's wait dialog; safe to call at any time.
      */
     public void hideWaitDialog() {
-        if (waitDialog != null && waitDialog.isShowing()) {
-            try {
-                waitDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The activity's window is already gone, and the dialog with it.
-                waitDialog = null;
-            }
+        if (host() != null) {
+            host().hideWaitDialog();
         }
-    }
-
-    @Override
-    public void onDetach() {
-        hideWaitDialog();
-        waitDialog = null;
-        super.onDetach();
     }
 }
