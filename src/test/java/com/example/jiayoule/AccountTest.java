@@ -1,7 +1,5 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.example.jiayoule.fragment.Page4Fragment;
@@ -34,9 +31,7 @@ import java.time.Duration;
 
 /** Jobs 7 (log in/out), 8 (register) and 13 (account page) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest extends ServerScreens {
-
-    MainActivity main;
+public class AccountTest extends ServerTestBase {
 
     static String stored(String key) {
         return AppContext.getInstance(RuntimeEnvironment.getApplication()).getProperty(key);
@@ -44,11 +39,9 @@ public class AccountTest extends ServerScreens {
 
     /** MainActivity on the account page, once the page has shown `visibleId`. */
     View page4(int visibleId) {
-        main = start(MainActivity.class, null);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(0);
-        tabs.getChildAt(3).performClick();
-        View page = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof Page4Fragment).findFirst().get().getView();
+        startMain();
+        tapTab(3);
+        View page = page(Page4Fragment.class);
         waitFor(() -> page.findViewById(visibleId).getVisibility() == View.VISIBLE);
         return page;
     }
@@ -128,7 +121,7 @@ public class AccountTest extends ServerScreens {
                 new Intent().putExtra("phone", "13711110002"));
         awaitToast("短信已发送，请注意查收");
         click(step2, R.id.btn_next);
-        assertEquals("请填入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填入验证码", toast());
         type(step2, R.id.et_yanzheng2, "x" + server.smsCode("13711110002"));
         click(step2, R.id.btn_next);
         awaitToast("验证码错误");
@@ -201,9 +194,8 @@ public class AccountTest extends ServerScreens {
         login("13900000000", "123456");
         View page = page4(R.id.ll_my_information);
         login("", "");
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(0);
-        tabs.getChildAt(0).performClick();
-        tabs.getChildAt(3).performClick();
+        tapTab(0);
+        tapTab(3);
         waitFor(() -> page.findViewById(R.id.ll_login_no).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.ll_my_information).getVisibility());
         page.findViewById(R.id.ll_gudong_fenhong).performClick();

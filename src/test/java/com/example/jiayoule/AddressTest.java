@@ -1,7 +1,5 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -25,11 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: delivery addresses against the server stand-in (demo user: a1 default, a2). */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest extends ServerScreens {
+public class AddressTest extends ServerTestBase {
 
     ReceiveAddressManagerActivity manager;
     RecyclerView list;
@@ -38,8 +35,7 @@ public class AddressTest extends ServerScreens {
     public void openList() {
         login("13800000000", "123456");
         manager = start(ReceiveAddressManagerActivity.class, null);
-        list = manager.findViewById(R.id.rcl_address_list);
-        waitFor(() -> list.getAdapter() != null);
+        list = filled(manager.findViewById(R.id.rcl_address_list));
     }
 
     /** Waits for the list to be rebuilt from a new answer (each reload sets a new adapter). */
@@ -50,9 +46,7 @@ public class AddressTest extends ServerScreens {
     }
 
     View row(int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getLayoutManager().findViewByPosition(i);
+        return row(list, i);
     }
 
     int rowOf(String consignee) {
@@ -156,13 +150,13 @@ public class AddressTest extends ServerScreens {
 
         Dialog waitDialog = ShadowDialog.getLatestDialog();
         row(rowOf(chosenName)).findViewById(R.id.tv_delete).performClick();
-        assertEquals("默认收货地址不能删除，若要删除请添加新的收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("默认收货地址不能删除，若要删除请添加新的收货地址", toast());
         assertSame("no confirmation", waitDialog, ShadowDialog.getLatestDialog());
 
         int count = list.getAdapter().getItemCount();
         row(rowOf(oldName)).findViewById(R.id.tv_delete).performClick();
         old = list.getAdapter();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitToast("删除成功");
         awaitReload(old);
         assertEquals(count - 1, list.getAdapter().getItemCount());

@@ -38,7 +38,7 @@ import java.util.Map;
 
 /** Job 15, device part: permission check, camera or album, crop, and the crop result saved for upload. */
 @RunWith(RobolectricTestRunner.class)
-public class AvatarDeviceTest extends DeviceTestBase {
+public class AvatarDeviceTest extends ScreenTestBase {
 
     private MyInformationActivity info;
 

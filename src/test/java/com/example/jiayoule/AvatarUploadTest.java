@@ -1,10 +1,7 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,12 +16,11 @@ import com.example.jiayoule.ui.MyInformationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 15: a cropped avatar is uploaded through the stand-in and shown on the profile and Page4. */
 @RunWith(RobolectricTestRunner.class)
-public class AvatarUploadTest extends ServerScreenTestBase {
+public class AvatarUploadTest extends ServerTestBase {
 
     private static final int CROP = 3;
 
@@ -47,12 +43,12 @@ public class AvatarUploadTest extends ServerScreenTestBase {
     @Test
     public void croppedAvatarIsUploadedAndShown() {
         login("13800000000", "123456");
-        MainActivity main = start(MainActivity.class, null);
-        tapTab(main, 3);
-        View page4 = page(main, Page4Fragment.class);
+        startMain();
+        tapTab(3);
+        View page4 = page(Page4Fragment.class);
         waitFor(() -> Integer.valueOf(R.drawable.head).equals(model(page4.findViewById(R.id.iv_user_img))));
         page4.findViewById(R.id.ll_my_information).performClick();
-        MyInformationActivity info = start(MyInformationActivity.class, next(main, MyInformationActivity.class));
+        MyInformationActivity info = follow(main, MyInformationActivity.class);
         waitFor(() -> "13800000000".equals(text(info, R.id.tv_zhanghao)));
 
         info.onActivityResult(CROP, Activity.RESULT_OK, crop());
@@ -69,10 +65,9 @@ public class AvatarUploadTest extends ServerScreenTestBase {
     public void loggedOutUploadIsRefused() {
         login("", "");
         MyInformationActivity info = start(MyInformationActivity.class, null);
-        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        next(info, LoginActivity.class);
+        awaitStarted(info, LoginActivity.class);
         info.onActivityResult(CROP, Activity.RESULT_OK, crop());
-        waitFor(() -> "请先登录".equals(toast()));
-        assertFalse("wait dialog closed", ShadowDialog.getLatestDialog().isShowing());
+        awaitToast("请先登录");
+        assertFalse("wait dialog closed", latestDialog().isShowing());
     }
 }

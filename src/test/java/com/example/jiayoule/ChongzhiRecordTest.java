@@ -1,7 +1,5 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,14 +22,14 @@ import java.util.List;
 
 /** Job 10: the user's top-ups and one top-up's ten monthly records. */
 @RunWith(RobolectricTestRunner.class)
-public class ChongzhiRecordTest extends ServerScreenTestBase {
+public class ChongzhiRecordTest extends ServerTestBase {
 
     private static final LocalDate O2_PAID = LocalDate.now().minusDays(40);
 
     /** Taps the row of the top-up list and opens the records screen it asks for. */
     private ChongzhiRecordActivity openRecord(ChongzhiListActivity list, int row) {
         tapRow(filled(list.findViewById(R.id.rav_chongzhi_list)), row);
-        return start(ChongzhiRecordActivity.class, next(list, ChongzhiRecordActivity.class));
+        return follow(list, ChongzhiRecordActivity.class);
     }
 
     private static int stamp(ChongzhiRecordActivity record) {

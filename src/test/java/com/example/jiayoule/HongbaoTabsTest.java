@@ -1,9 +1,6 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +20,7 @@ import java.util.Arrays;
 
 /** Job 12: Page3's unused and used red packets; a packet spent on an order moves tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class HongbaoTabsTest extends ServerScreenTestBase {
+public class HongbaoTabsTest extends ServerTestBase {
 
     /** A pull on the list: what the layout runs once the spinner settles. */
     private static void pull(SwipeRefreshLayout swipe) {
@@ -33,26 +30,25 @@ public class HongbaoTabsTest extends ServerScreenTestBase {
     @Test
     public void tabsSplitPacketsAndFollowAnOrder() {
         login("13800000000", "123456");
-        MainActivity main = start(MainActivity.class, null);
-        tapTab(main, 2);
-        View unused = page(main, PagerHongbao1Fragment.class), used = page(main, PagerHongbao2Fragment.class);
+        startMain();
+        tapTab(2);
+        View unused = page(PagerHongbao1Fragment.class), used = page(PagerHongbao2Fragment.class);
         RecyclerView unusedList = filled(unused.findViewById(R.id.rcv_hongbao1));
         RecyclerView usedList = filled(used.findViewById(R.id.rcv_hongbao2));
         assertEquals(Arrays.asList("10", "20", "30", "50"), column(unusedList, R.id.tv_money));
         assertEquals(Arrays.asList("15", "25"), column(usedList, R.id.tv_money));   // used, expired
 
-        ChongzhiActivity order = orderFromPage1(main, 4);
+        ChongzhiActivity order = orderFromPage1(4);
         waitFor(() -> "张三".equals(text(order, R.id.tv_name)));
         tapRow(openPackets(order), 3);
         order.findViewById(R.id.button_next).performClick();
-        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
-        next(order, PayTypeActivity.class);
+        awaitStarted(order, PayTypeActivity.class);
 
         pull(unused.findViewById(R.id.swipe_ly));
         waitFor(() -> column(unusedList, R.id.tv_money).size() == 3);
         assertEquals(Arrays.asList("10", "20", "30"), column(unusedList, R.id.tv_money));
-        tapTab(main, 0);
-        tapTab(main, 2);
+        tapTab(0);
+        tapTab(2);
         waitFor(() -> column(usedList, R.id.tv_money).size() == 3);
         assertEquals(Arrays.asList("50", "15", "25"), column(usedList, R.id.tv_money));
     }

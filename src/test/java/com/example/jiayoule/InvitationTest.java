@@ -1,7 +1,5 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -18,14 +16,14 @@ import java.util.Arrays;
 
 /** Job 11: Page2's invitations from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationTest extends ServerScreenTestBase {
+public class InvitationTest extends ServerTestBase {
 
     @Test
     public void page2ShowsInvitedFriendsAndTotals() {
         login("13800000000", "123456");
-        MainActivity main = start(MainActivity.class, null);
-        tapTab(main, 1);
-        View page2 = page(main, Page2Fragment.class);
+        startMain();
+        tapTab(1);
+        View page2 = page(Page2Fragment.class);
         RecyclerView rows = filled(page2.findViewById(R.id.recycle_yaoqing));
         assertEquals("3", text(page2, R.id.tv_person_count));
         assertEquals("80", text(page2, R.id.tv_all_money));
@@ -38,9 +36,9 @@ public class InvitationTest extends ServerScreenTestBase {
     @Test
     public void accountWithoutInvitationsIsTold() {
         login("13900000000", "123456");
-        MainActivity main = start(MainActivity.class, null);
-        tapTab(main, 1);
-        waitFor(() -> "没有邀请人信息".equals(toast()));
-        assertNull(((RecyclerView) page(main, Page2Fragment.class).findViewById(R.id.recycle_yaoqing)).getAdapter());
+        startMain();
+        tapTab(1);
+        awaitToast("没有邀请人信息");
+        assertNull(((RecyclerView) page(Page2Fragment.class).findViewById(R.id.recycle_yaoqing)).getAdapter());
     }
 }

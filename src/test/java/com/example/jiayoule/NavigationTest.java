@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.example.jiayoule.fragment.Page1Fragment;
 import com.example.jiayoule.fragment.Page2Fragment;
@@ -23,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1 (page switching and back), 5 (help pages) and 18 (settings). */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest extends DeviceTestBase {
+public class NavigationTest extends ScreenTestBase {
 
-    private int page() {
+    private int currentPage() {
         return ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem();
     }
 
@@ -40,16 +38,16 @@ public class NavigationTest extends DeviceTestBase {
         startMain();
         for (int tab : new int[] {3, 1, 2, 0}) {
             tapTab(tab);
-            assertEquals(tab, page());
+            assertEquals(tab, currentPage());
         }
         for (int tab : new int[] {1, 2}) {
             tapTab(tab);
             backKey();
-            assertEquals("back key on page " + (tab + 1), 0, page());
+            assertEquals("back key on page " + (tab + 1), 0, currentPage());
             tapTab(tab);
-            pageView(tab == 1 ? Page2Fragment.class : Page3Fragment.class).findViewById(R.id.iv_back).performClick();
+            page(tab == 1 ? Page2Fragment.class : Page3Fragment.class).findViewById(R.id.iv_back).performClick();
             idle();
-            assertEquals("back icon on page " + (tab + 1), 0, page());
+            assertEquals("back icon on page " + (tab + 1), 0, currentPage());
         }
         assertTrue(!main.isFinishing());
     }
@@ -73,11 +71,9 @@ public class NavigationTest extends DeviceTestBase {
                 {"http://fuel.example/AppWeb/discount/", "安全的高折扣"},
                 {"http://fuel.example/AppWeb/agent/", "代理说明"}};
         for (int i = 0; i < rows.length; i++) {
-            pageView(Page1Fragment.class).findViewById(rows[i]).performClick();
-            Intent intent = nextStarted(main);
-            assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-            WebViewActivity web = start(WebViewActivity.class, intent);
-            assertEquals(expected[i][1], ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+            page(Page1Fragment.class).findViewById(rows[i]).performClick();
+            WebViewActivity web = follow(main, WebViewActivity.class);
+            assertEquals(expected[i][1], text(web, R.id.tv_title));
             assertEquals(expected[i][0], shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
             web.findViewById(R.id.tv_back).performClick();
             assertTrue(web.isFinishing());
@@ -88,11 +84,9 @@ public class NavigationTest extends DeviceTestBase {
     public void settingOpensFromPage4AndClosesWithBack() {
         startMain();
         tapTab(3);
-        pageView(Page4Fragment.class).findViewById(R.id.tv_setting).performClick();
-        Intent intent = nextStarted(main);
-        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-        SettingActivity setting = start(SettingActivity.class, intent);
-        assertEquals("1.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
+        page(Page4Fragment.class).findViewById(R.id.tv_setting).performClick();
+        SettingActivity setting = follow(main, SettingActivity.class);
+        assertEquals("1.0", text(setting, R.id.tv_version));
         setting.findViewById(R.id.tv_back).performClick();
         assertTrue(setting.isFinishing());
     }

@@ -1,7 +1,5 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,20 +27,20 @@ import java.util.Arrays;
 
 /** Job 9: the top-up order, from Page1 to the (unpaid) Alipay stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest extends ServerScreenTestBase {
+public class OrderTest extends ServerTestBase {
 
     /** Orders spend red packets: every test here starts from the seed. */
     @Before
     public void freshStandIn() throws Exception {
         server.stop();
-        server = ServerTestSupport.startServer();
+        server = startServer();
     }
 
     @Test
     public void orderWithPacketsAndPickedAddressReachesAlipay() {
         login("13800000000", "123456");
-        MainActivity main = start(MainActivity.class, null);
-        ChongzhiActivity order = orderFromPage1(main, 2);   // 500 a month at 9.2
+        startMain();
+        ChongzhiActivity order = orderFromPage1(2);   // 500 a month at 9.2
         waitFor(() -> "张三".equals(text(order, R.id.tv_name)));
         assertEquals("北京市北京市朝阳区建国路88号", text(order, R.id.tv_address));
         assertEquals("500元/每月*10个月=5000元", text(order, R.id.tv_chongzhimingxi));
@@ -61,17 +59,16 @@ public class OrderTest extends ServerScreenTestBase {
         Intent pick = next(order, ReceiveAddressManagerActivity.class);
         ReceiveAddressManagerActivity manager = start(ReceiveAddressManagerActivity.class, pick);
         tapRow(filled(manager.findViewById(R.id.rcl_address_list)), 1);
-        shadowOf(order).receiveResult(pick, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        deliver(order, pick, manager);
         assertEquals("李四", text(order, R.id.tv_name));
         assertEquals("广东省深圳市南山区科技园路1号", text(order, R.id.tv_address));
 
         order.findViewById(R.id.button_next).performClick();
-        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Intent payType = next(order, PayTypeActivity.class);
+        Intent payType = awaitStarted(order, PayTypeActivity.class);
         assertTrue(payType.getStringExtra("orderId").startsWith("PAYJYL"));
         PayTypeActivity type = start(PayTypeActivity.class, payType);
         type.findViewById(R.id.ll_type_zhifubao).performClick();
-        PayDemoActivity alipay = start(PayDemoActivity.class, next(type, PayDemoActivity.class));
+        PayDemoActivity alipay = follow(type, PayDemoActivity.class);
         waitFor(alipay::isFinishing);
         assertEquals("支付失败：此环境无法使用支付宝支付", toast());
         assertNull(shadowOf(alipay).getNextStartedActivity());
@@ -113,7 +110,7 @@ public class OrderTest extends ServerScreenTestBase {
         assertEquals("4490", text(order, R.id.tv_shifu));
         waitFor(() -> text(order, R.id.tv_name).equals("张三"));
         order.findViewById(R.id.button_next).performClick();
-        waitFor(() -> "该套餐最多使用2个红包".equals(toast()));
+        awaitToast("该套餐最多使用2个红包");
         assertNull(shadowOf(order).getNextStartedActivity());
     }
 
@@ -123,22 +120,20 @@ public class OrderTest extends ServerScreenTestBase {
         ChongzhiActivity order = order(9.5, 200);
         waitFor(() -> order.findViewById(R.id.tv_address).getVisibility() == View.GONE);
         order.findViewById(R.id.button_next).performClick();
-        waitFor(() -> "请选择收货地址".equals(toast()));
+        awaitToast("请选择收货地址");
         assertNull(shadowOf(order).getNextStartedActivity());
     }
 
     @Test
     public void loggedOutCallsOpenLogin() {
         login("", "");
-        MainActivity main = start(MainActivity.class, null);
+        startMain();
         for (int page : new int[] {1, 2}) {   // invitations, unused red packets
-            tapTab(main, page);
-            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-            next(main, LoginActivity.class);
+            tapTab(page);
+            awaitStarted(main, LoginActivity.class);
         }
         for (Activity screen : new Activity[] {order(9.5, 200), start(ChongzhiListActivity.class, null)}) {
-            waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-            next(screen, LoginActivity.class);
+            awaitStarted(screen, LoginActivity.class);
         }
     }
 }

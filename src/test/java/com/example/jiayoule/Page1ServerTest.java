@@ -1,10 +1,7 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -14,7 +11,6 @@ import com.example.jiayoule.fragment.Page1Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -23,12 +19,13 @@ import java.util.List;
 
 /** Jobs 3-4: Page1's platform totals and monthly schedule from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Page1ServerTest extends ServerScreenTestBase {
+public class Page1ServerTest extends ServerTestBase {
 
     @Test
     public void platformTotalsComeFromPaidOrders() {
         login("", "");
-        View page1 = page(start(MainActivity.class, null), Page1Fragment.class);
+        startMain();
+        View page1 = page(Page1Fragment.class);
         // Seed: four paid orders, 1900 + 4585 + 8900 + 2790 paid of 2000 + 5000 + 10000 + 3000.
         waitFor(() -> "18175".equals(text(page1, R.id.tv_leiji_jiaoyi)));
         assertEquals("1825", text(page1, R.id.tv_yonghu_jiesheng));
@@ -37,12 +34,11 @@ public class Page1ServerTest extends ServerScreenTestBase {
     @Test
     public void scheduleDialogListsTenMonthsOfTheChosenTier() {
         login("", "");
-        MainActivity main = start(MainActivity.class, null);
+        startMain();
         GridView grid = main.findViewById(R.id.gv_zhekou);
         grid.performItemClick(grid.getChildAt(3), 3, 3);
-        page(main, Page1Fragment.class).findViewById(R.id.ll_chongzhi_mingxi).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = filled(dialog.findViewById(R.id.rcl_zhekou_dialog));
+        page(Page1Fragment.class).findViewById(R.id.ll_chongzhi_mingxi).performClick();
+        RecyclerView list = filled(latestDialog().findViewById(R.id.rcl_zhekou_dialog));
 
         List<String> positions = new ArrayList<>(), dates = new ArrayList<>();
         for (int i = 0; i < 10; i++) {

@@ -1,7 +1,5 @@
 package com.example.jiayoule;
 
-import static com.example.jiayoule.ServerTestSupport.login;
-import static com.example.jiayoule.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,24 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 /** Job 17: partner dividends, records, Alipay accounts and withdrawals (demo partner: z1, three records). */
 @RunWith(RobolectricTestRunner.class)
-public class PartnerTest extends ServerScreens {
+public class PartnerTest extends ServerTestBase {
 
     @Before
     public void logIn() {
         login("13800000000", "123456");
-    }
-
-    static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getLayoutManager().findViewByPosition(i);
     }
 
     /** The withdrawal screen once it shows the balance. */
@@ -58,8 +49,7 @@ public class PartnerTest extends ServerScreens {
 
         click(fenhong, R.id.tv_mingxi);
         UserFenhongMingxiActivity records = follow(fenhong, UserFenhongMingxiActivity.class);
-        RecyclerView list = records.findViewById(R.id.rcl_fenhong_mingxi);
-        waitFor(() -> list.getAdapter() != null);
+        RecyclerView list = filled(records.findViewById(R.id.rcl_fenhong_mingxi));
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("+120.00", text(row(list, 0), R.id.tv_money));
         assertEquals("2026-09-01", text(row(list, 0), R.id.tv_time));
@@ -73,7 +63,7 @@ public class PartnerTest extends ServerScreens {
         type(tixian, R.id.et_tixian_money, "100");
         ShadowToast.reset();
         click(tixian, R.id.btn_sure);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !latestDialog().isShowing());
         BigDecimal lowered = balance.subtract(new BigDecimal("100"));
         c.pause().resume();
         waitFor(() -> lowered.compareTo(new BigDecimal(text(tixian, R.id.tv_canuse_money))) == 0);
@@ -97,8 +87,7 @@ public class PartnerTest extends ServerScreens {
         c.pause().stop();
         Intent selectIntent = next(tixian, UserZhifubaoSelectActivity.class);
         UserZhifubaoSelectActivity select = start(UserZhifubaoSelectActivity.class, selectIntent);
-        RecyclerView list = select.findViewById(R.id.rcl_select_zhifubao);
-        waitFor(() -> list.getAdapter() != null);
+        RecyclerView list = filled(select.findViewById(R.id.rcl_select_zhifubao));
         int count = list.getAdapter().getItemCount();
 
         // add: an empty form gets the server's info, a filled one is added
@@ -120,7 +109,7 @@ public class PartnerTest extends ServerScreens {
 
         // edit through the long press menu
         added.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
         Intent editIntent = next(select, UserZhifubaoAddActivity.class);
         UserZhifubaoAddActivity edit = start(UserZhifubaoAddActivity.class, editIntent);
         assertEquals("wangwu@example.com", text(edit, R.id.et_zhanghao));
@@ -138,18 +127,17 @@ public class PartnerTest extends ServerScreens {
         c.restart();
         deliver(tixian, selectIntent, select);
         c.resume();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !latestDialog().isShowing());
         assertEquals("王五", text(tixian, R.id.tv_name));
         assertEquals("ww@example.com", text(tixian, R.id.tv_zhifubao_zhanghao));
 
         // delete it from a fresh list
         UserZhifubaoSelectActivity again = start(UserZhifubaoSelectActivity.class, null);
-        RecyclerView list2 = again.findViewById(R.id.rcl_select_zhifubao);
-        waitFor(() -> list2.getAdapter() != null);
+        RecyclerView list2 = filled(again.findViewById(R.id.rcl_select_zhifubao));
         row(list2, count).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 0);
         RecyclerView.Adapter<?> beforeDelete = list2.getAdapter();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitToast("删除成功");
         waitFor(() -> list2.getAdapter() != beforeDelete);
         assertEquals(count, list2.getAdapter().getItemCount());
@@ -178,8 +166,8 @@ public class PartnerTest extends ServerScreens {
         assertEquals(1, list.getAdapter().getItemCount());
 
         row(list, 0).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 0);
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitToast("删除成功");
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertTrue("the deleted account is still listed", list.getAdapter() == null || list.getAdapter().getItemCount() == 0);

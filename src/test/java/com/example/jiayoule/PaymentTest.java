@@ -24,7 +24,7 @@ import java.util.Map;
 
 /** Job 9, payment end: PayDemoActivity pays the order id through Alipay's PayTask. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest extends DeviceTestBase {
+public class PaymentTest extends ScreenTestBase {
 
     /** Alipay answering paid, for the test that needs it. */
     @Implements(PayTask.class)
@@ -64,9 +64,7 @@ public class PaymentTest extends DeviceTestBase {
     public void paidOpensPaySuccessWithTheSameOrder() throws Exception {
         PayDemoActivity activity = pay("P-1002");
         assertEquals("P-1002", PaidPayTask.paidOrder);
-        Intent next = nextStarted(activity);
-        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("P-1002", next.getStringExtra("orderId"));
+        assertEquals("P-1002", next(activity, PaySuccessActivity.class).getStringExtra("orderId"));
         assertNull(nextStarted(activity));
     }
 }

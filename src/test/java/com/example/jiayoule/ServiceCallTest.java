@@ -22,11 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 14: the customer service call behind the CALL_PHONE permission. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceCallTest extends DeviceTestBase {
+public class ServiceCallTest extends ScreenTestBase {
 
     private String number;
 
@@ -34,8 +33,8 @@ public class ServiceCallTest extends DeviceTestBase {
     private void tapCall() {
         startMain();
         tapTab(3);
-        pageView(Page4Fragment.class).findViewById(R.id.iv_phone_service).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        page(Page4Fragment.class).findViewById(R.id.iv_phone_service).performClick();
+        android.app.Dialog dialog = latestDialog();
         number = ((TextView) dialog.findViewById(R.id.tv_phone)).getText().toString();
         dialog.findViewById(R.id.tv_call).performClick();
         idle();

@@ -21,11 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: both share buttons hand WeChat (a bare com.tencent.mm package here) the page link, title and scene. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest extends DeviceTestBase {
+public class ShareTest extends ScreenTestBase {
 
     @Before
     public void installWeChat() {
@@ -38,7 +37,7 @@ public class ShareTest extends DeviceTestBase {
     private SendMessageToWX.Req share(Activity activity, View shareButton, int button) {
         while (nextStarted(activity) != null) { }
         shareButton.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         dialog.findViewById(button).performClick();
         assertFalse(dialog.isShowing());
         Intent sent = nextStarted(activity);
@@ -59,10 +58,10 @@ public class ShareTest extends DeviceTestBase {
     @Test
     public void sharesFromPage1Page2AndPaySuccess() {
         startMain();
-        assertShares(main, pageView(Page1Fragment.class).findViewById(R.id.iv_app_share),
+        assertShares(main, page(Page1Fragment.class).findViewById(R.id.iv_app_share),
                 "http://fuel.example/AppWeb/couponAdd", "我在【加油乐】完成了一次加油，最高可享8.8折，快来围观吧");
         tapTab(1);
-        assertShares(main, pageView(Page2Fragment.class).findViewById(R.id.iv_share),
+        assertShares(main, page(Page2Fragment.class).findViewById(R.id.iv_share),
                 "http://share.example/AppWeb/couponAdd", "我在【加油乐】完成了一次加油，最高可享8.8折，快来围观吧");
         PaySuccessActivity paid = start(PaySuccessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class).putExtra("orderId", "A42"));
