@@ -13,7 +13,6 @@ import com.example.jiayoule.retrofitclient.HttpResponse;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.HttpUrl;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -95,7 +94,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    Observable<HttpResponse<List<AddressInfo>>> postGetAddress(@Url HttpUrl url, @FieldMap Map<String, Object> fields);
+    Observable<HttpResponse<List<AddressInfo>>> postGetAddress(@Url String url, @FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST("App/gudongWalletMoney/")

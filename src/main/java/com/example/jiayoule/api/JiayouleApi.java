@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.HttpUrl;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -34,7 +33,7 @@ public class JiayouleApi {
 
     public static final String BASE_URL = "http://api.example/";
     /**
-     * Relative urls given to {@link #postGetAddress} are resolved against this.
+     * The directory of the urls given to {@link #postGetAddress}.
      */
     private static final String APP_URL = BASE_URL + "App/";
 
@@ -270,17 +269,11 @@ public class JiayouleApi {
 
     /**
      * A province, city or area list. url is relative to the API's "App/" directory (e.g.
-     * "cityList/") or absolute; map is the base map with the parent's id.
+     * "cityList/"); map is the base map with the parent's id.
      */
     public void postGetAddress(String url, Map<String, Object> map,
                                Subscriber<HttpResponse<List<AddressInfo>>> subscriber) {
-        HttpUrl httpUrl = HttpUrl.get(APP_URL).resolve(url == null ? "" : url);
-        if (httpUrl == null) {
-            send(Observable.<HttpResponse<List<AddressInfo>>>error(
-                    new IllegalArgumentException("Not a url: " + url)), subscriber);
-            return;
-        }
-        send(api().postGetAddress(httpUrl, withoutNulls(map)), subscriber);
+        send(api().postGetAddress(APP_URL + url, withoutNulls(map)), subscriber);
     }
 
     /*------------------------------------ partner wallet ------------------------------------*/
