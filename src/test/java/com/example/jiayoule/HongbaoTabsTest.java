@@ -47,8 +47,7 @@ public class HongbaoTabsTest extends ServerTestBase {
         pull(unused.findViewById(R.id.swipe_ly));
         waitFor(() -> column(unusedList, R.id.tv_money).size() == 3);
         assertEquals(Arrays.asList("10", "20", "30"), column(unusedList, R.id.tv_money));
-        tapTab(0);
-        tapTab(2);
+        pull(used.findViewById(R.id.swipe_ly));
         waitFor(() -> column(usedList, R.id.tv_money).size() == 3);
         assertEquals(Arrays.asList("50", "15", "25"), column(usedList, R.id.tv_money));
     }

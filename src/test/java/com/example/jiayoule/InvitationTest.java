@@ -26,7 +26,7 @@ public class InvitationTest extends ServerTestBase {
         View page2 = page(Page2Fragment.class);
         RecyclerView rows = filled(page2.findViewById(R.id.recycle_yaoqing));
         assertEquals("3", text(page2, R.id.tv_person_count));
-        assertEquals("80", text(page2, R.id.tv_all_money));
+        assertEquals("1800", text(page2, R.id.tv_all_money));
         assertEquals(Arrays.asList("139****0001", "137****0002", "186****0003"), column(rows, R.id.tv_phone));
         assertEquals(Arrays.asList("500", "1000", "300"), column(rows, R.id.tv_chongzhi_money));
         assertEquals(Arrays.asList("20", "50", "10"), column(rows, R.id.tv_hongbao_money));
@@ -34,11 +34,19 @@ public class InvitationTest extends ServerTestBase {
     }
 
     @Test
-    public void accountWithoutInvitationsIsTold() {
-        login("13900000000", "123456");
+    public void accountWithoutInvitationsShowsNoneOfAnothers() {
+        login("13800000000", "123456");
         startMain();
         tapTab(1);
+        View page2 = page(Page2Fragment.class);
+        RecyclerView rows = filled(page2.findViewById(R.id.recycle_yaoqing));
+
+        login("13900000000", "123456");
+        tapTab(0);
+        tapTab(1);
         awaitToast("没有邀请人信息");
-        assertNull(((RecyclerView) page(Page2Fragment.class).findViewById(R.id.recycle_yaoqing)).getAdapter());
+        assertEquals("0", text(page2, R.id.tv_person_count));
+        assertEquals("0", text(page2, R.id.tv_all_money));
+        assertNull(rows.getAdapter());
     }
 }

@@ -1,7 +1,10 @@
 package com.example.jiayoule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -29,6 +32,13 @@ public class Page1ServerTest extends ServerTestBase {
         // Seed: four paid orders, 1900 + 4585 + 8900 + 2790 paid of 2000 + 5000 + 10000 + 3000.
         waitFor(() -> "18175".equals(text(page1, R.id.tv_leiji_jiaoyi)));
         assertEquals("1825", text(page1, R.id.tv_yonghu_jiesheng));
+
+        // Back from page 2 the totals are fetched again under the wait dialog; the answer closes it.
+        tapTab(1);
+        tapTab(0);
+        Dialog wait = latestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        waitFor(() -> !wait.isShowing());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class StartAppTest extends ScreenTestBase {
         assertEquals("原价2000元   折扣价1900元  共节省100元", mingxi2.getText().toString());
 
         GridView grid = activity.findViewById(R.id.gv_zhekou);
-        grid.performItemClick(grid.getChildAt(4), 4, 4);
-        assertEquals("原价10000元   折扣价8900元  共节省1100元", mingxi2.getText().toString());
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        assertEquals("原价8000元   折扣价7280元  共节省720元", mingxi2.getText().toString());
     }
 }

@@ -297,13 +297,13 @@ public class ApiStubServer {
 
         // invitations and red packets
         route("/App/getYaoqing/", 0, Login.OK_LOGIN, (u, f) -> {
-            BigDecimal earned = BigDecimal.ZERO;
-            for (Invite i : u.invites) earned = earned.add(new BigDecimal(i.money));
+            BigDecimal toppedUp = BigDecimal.ZERO;
+            for (Invite i : u.invites) toppedUp = toppedUp.add(new BigDecimal(i.parent_coupon_money));
             List<Map<String, String>> list = new ArrayList<>();
             for (Invite i : u.invites) {
                 list.add(Map.of("buy_phone", i.buy_phone, "parent_coupon_money", i.parent_coupon_money,
                         "money", i.money, "date", i.date, "son_num", String.valueOf(u.invites.size()),
-                        "page_money_all", earned.toPlainString()));
+                        "page_money_all", toppedUp.toPlainString()));
             }
             return list;
         });

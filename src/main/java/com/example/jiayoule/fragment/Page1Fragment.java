@@ -208,15 +208,15 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
      */
     public void calculade(int position) {
         // position must be a valid index into both arrays. For tier 0: money 200, full price 200 ×
-        // 10 = 2000, discounted price 2000 × 0.95 ≈ 1900, saving 100.
+        // 10 = 2000, discounted price 200 × 9.5 = 1900, saving 100.
         int money = moneyMouth[position];
         tv_money_month.setText(money + "");
         SpannableStringBuilder mingxi1 = new SpannableStringBuilder("每个月返");
         tv_mingxi1.setText(mingxi1.append(textGreen(money + "")));
         int yuanjia = money * 10;
-        // The cast truncates rather than rounds. A product landing a hair under a whole number
-        // loses a yuan here, and the saving shown grows by one.
-        int zhekoujia = (int) (yuanjia * (ZheKou[position] / 10));
+        // Worked out as ChongzhiActivity does (discount × page_money), so both screens show the
+        // same price.
+        int zhekoujia = (int) (ZheKou[position] * money);
         SpannableStringBuilder mingxi2 = new SpannableStringBuilder("原价");
         mingxi2 = mingxi2.append(textGreen(String.valueOf(yuanjia))).append("元   折扣价").append(textGreen(zhekoujia + "")).append("元  共节省").append(textGreen(yuanjia - zhekoujia + "")).append("元");
         tv_mingxi2.setText(mingxi2);
@@ -249,6 +249,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
         JiayouleApi.getInstance(AppContext.context()).postGetJiaoyi(new BaseSubscriber<HttpResponse<JiaoyiMoneyInfo>>(AppContext.context()) {
             @Override
             public void onNext(HttpResponse<JiaoyiMoneyInfo> jiaoyiMoneyInfoHttpResponse) {
+                hideWaitDialog();
                 Gson gson = new Gson();
                 Log.i("onNext", gson.toJson(jiaoyiMoneyInfoHttpResponse));
                 // Status 1 is success, and any other status shows the server's info text. A
@@ -266,7 +267,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                hideWaitDialog();
             }
         });
     }

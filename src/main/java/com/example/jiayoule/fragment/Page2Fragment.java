@@ -144,8 +144,10 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
                                 recycle_yaoqing.setAdapter(adapter);
                                 recycle_yaoqing.setLayoutManager(new LinearLayoutManager(getActivity()));
                             }else{
-                                // An empty list leaves the previous adapter and totals in place
-                                // and only shows a toast.
+                                // An empty list clears the totals and rows, and shows a toast.
+                                tv_person_count.setText("0");
+                                tv_all_money.setText("0");
+                                recycle_yaoqing.setAdapter(null);
                                 ToastUtils.show(getActivity(),"没有邀请人信息");
                             }
                         }

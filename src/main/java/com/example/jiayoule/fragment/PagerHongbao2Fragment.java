@@ -149,15 +149,7 @@ public class PagerHongbao2Fragment extends  Fragment implements View.OnClickList
         String msg = event.getMsg();
         if(!StringUtils.isEmpty(msg)){
             if(msg.equals("Page3UserVisible")){
-                // This starts a load only. Unlike initRefresh, it installs no refresh listener or
-                // colours.
-                mSwipeLayout.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mSwipeLayout.setRefreshing(true);
-                        questGetUseNo(true);
-                    }
-                });
+                initRefresh();
             }
         }
     }
