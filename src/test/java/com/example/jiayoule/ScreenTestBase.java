@@ -151,10 +151,13 @@ abstract class ScreenTestBase {
         idle();
     }
 
-    /** The view of the main screen's page of the given type. */
+    /** The view of the main screen's page, or a page's tab, of the given type. */
     View page(Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
             if (type.isInstance(f)) return f.getView();
+            fragments.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
     }

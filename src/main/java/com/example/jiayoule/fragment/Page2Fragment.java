@@ -124,6 +124,8 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
         JiayouleApi.getInstance(AppContext.context()).postGetYaoqing(new BaseSubscriber<HttpResponse<List<YaoqingInfo>>>(AppContext.context()) {
             @Override
             public void onNext(HttpResponse<List<YaoqingInfo>> listHttpResponse) {
+                // The page's view is gone: the user left before the answer came.
+                if (getView() == null) return;
                 Log.i("onNext", new Gson().toJson(listHttpResponse));
                 if (listHttpResponse.getStatus() == 0){
                     if (!StringUtils.isEmpty(listHttpResponse.getCode()) && listHttpResponse.getCode().equals("login")){

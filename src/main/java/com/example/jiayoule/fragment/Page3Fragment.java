@@ -101,7 +101,7 @@ public class Page3Fragment extends BaseFragment implements View.OnClickListener 
             tab_layout.addTab(tab_layout.newTab().setText(tab));
         }
 
-        mAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyViewPagerAdapter(getChildFragmentManager());
         // ViewPager raises limits below 1 to 1, so the neighbouring tab is still created ahead of
         // time.
         page3_viewpager.setOffscreenPageLimit(0);

@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * Account page fragment. It shows either the login prompt or the user's details, routes taps on
  * the menu rows, and places a phone call once CALL_PHONE is granted. It registers with EventBus in
- * onCreateView and unregisters in onDestroy, so those two calls must stay paired.
+ * onCreateView and unregisters in onDestroyView, so those two calls must stay paired.
  */
 public class Page4Fragment extends BaseFragment implements View.OnClickListener,EasyPermissions.PermissionCallbacks {
 
@@ -156,6 +156,8 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onNext(HttpResponse<UserInfo> userInfoHttpResponse) {
                         hideWaitDialog();
+                        // The page's view is gone: the user left before the answer came.
+                        if (getView() == null) return;
                         Log.i("onNext", new Gson().toJson(userInfoHttpResponse));
                         if (userInfoHttpResponse.getStatus() == 1) {
                             if (!StringUtils.isEmpty(userInfoHttpResponse.getCode()) && userInfoHttpResponse.getCode().equals("login")) {
@@ -455,10 +457,10 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Matches the register in onCreateView. Without it, EventBus would keep delivering to, and
-        // holding, a destroyed fragment.
+        // holding, a page whose view is gone, and the next onCreateView would register it twice.
         EventBus.getDefault().unregister(this);
 
     }

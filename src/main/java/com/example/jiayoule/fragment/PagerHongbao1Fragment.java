@@ -53,7 +53,7 @@ public class PagerHongbao1Fragment extends  Fragment implements View.OnClickList
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_page_hongbao1,null);
         ButterKnife.inject(this, rootView);
-        // Paired with the unregister in onDestroy. Events reach onEventMainThread while the
+        // Paired with the unregister in onDestroyView. Events reach onEventMainThread while the
         // fragment is registered.
         EventBus.getDefault().register(this);
         initView(rootView);
@@ -105,6 +105,8 @@ public class PagerHongbao1Fragment extends  Fragment implements View.OnClickList
 
             @Override
             public void onNext(HttpResponse<List<HongbaoInfo>> listHttpResponse) {
+                // The page's view is gone: the user left before the answer came.
+                if (getView() == null) return;
                 // The spinner is stopped before branching, so every successful response clears it,
                 // whether it came from a pull or the posted start.
                 if(mSwipeLayout.isRefreshing())
@@ -138,6 +140,8 @@ public class PagerHongbao1Fragment extends  Fragment implements View.OnClickList
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
+                // The page's view is gone: the user left before the answer came.
+                if (getView() == null) return;
                 // Errors only clear the spinner. The list and the empty view keep their last
                 // state.
                 if(mSwipeLayout.isRefreshing())
@@ -161,8 +165,8 @@ public class PagerHongbao1Fragment extends  Fragment implements View.OnClickList
         }
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the injected views, then stops event delivery.
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);

@@ -51,7 +51,7 @@ public class PagerHongbao2Fragment extends  Fragment implements View.OnClickList
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_page_hongbao2,null);
         ButterKnife.inject(this, rootView);
-        // Paired with the unregister in onDestroy. Matching events reach onEventMainThread only
+        // Paired with the unregister in onDestroyView. Matching events reach onEventMainThread only
         // while the fragment is registered.
         EventBus.getDefault().register(this);
         initView(rootView);
@@ -101,6 +101,8 @@ public class PagerHongbao2Fragment extends  Fragment implements View.OnClickList
 
             @Override
             public void onNext(HttpResponse<List<HongbaoInfo>> listHttpResponse) {
+                // The page's view is gone: the user left before the answer came.
+                if (getView() == null) return;
                 // The spinner is stopped first, so every successful response clears it.
                 if(mSwipeLayout.isRefreshing())
                     mSwipeLayout.setRefreshing(false);
@@ -133,6 +135,8 @@ public class PagerHongbao2Fragment extends  Fragment implements View.OnClickList
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
+                // The page's view is gone: the user left before the answer came.
+                if (getView() == null) return;
                 // Errors only clear the spinner. The earlier list remains.
                 if(mSwipeLayout.isRefreshing())
                     mSwipeLayout.setRefreshing(false);
@@ -154,8 +158,8 @@ public class PagerHongbao2Fragment extends  Fragment implements View.OnClickList
         }
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the injected views, then stops event delivery.
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
