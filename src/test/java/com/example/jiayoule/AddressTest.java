@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.ListView;
 
+import com.example.jiayoule.bean.AddressInfo;
 import com.example.jiayoule.ui.ReceiveAddressAddActivity;
 import com.example.jiayoule.ui.ReceiveAddressManagerActivity;
 import com.example.jiayoule.ui.ReceiveAddressSelectActivity;
@@ -23,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 16: delivery addresses against the server stand-in (demo user: a1 default, a2). */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +166,34 @@ public class AddressTest extends ServerTestBase {
         awaitReload(old);
         assertEquals(count - 1, list.getAdapter().getItemCount());
         assertEquals(-1, rowOf(oldName));
+    }
+
+    @Test
+    public void editPicksBelowTheSavedRegionAndANewProvinceClearsCityAndDistrict() {
+        row(rowOf("李四")).findViewById(R.id.tv_edit).performClick();
+        ReceiveAddressAddActivity form = follow(manager, ReceiveAddressAddActivity.class);
+        click(form, R.id.ll_address_select);
+        ReceiveAddressSelectActivity select = follow(form, ReceiveAddressSelectActivity.class);
+        pick(select, R.id.ll_qu, "福田区");    // districts of the saved city
+        pick(select, R.id.ll_shi, "广州市");   // cities of the saved province
+        pick(select, R.id.ll_sheng, "浙江省");
+        click(select, R.id.btn_sure);
+        AddressInfo picked = (AddressInfo) shadowOf(select).getResultIntent().getSerializableExtra("addressInfoCall");
+        assertEquals(Arrays.asList(33, 0, 0), Arrays.asList(picked.getProvince_id(), picked.getCity_id(), picked.getArea_id()));
+    }
+
+    @Test
+    public void setDefaultAndDeleteRefusedAfterTheSessionEndedCloseTheWaitDialog() {
+        int other = rowWithDefault(false);
+        login("13800000000", "changed");
+        row(other).findViewById(R.id.rb_default_address).performClick();
+        awaitToast("请先登录");
+        assertFalse("wait dialog closed", latestDialog().isShowing());
+        ShadowToast.reset();
+        row(other).findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("请先登录");
+        assertFalse("wait dialog closed", latestDialog().isShowing());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class AvatarDeviceTest extends ScreenTestBase {
         assertNull("cancelled capture", result(camera, Activity.RESULT_CANCELED, null));
         Intent crop = result(camera, Activity.RESULT_OK, null);
         assertCrop(crop, output);
+        assertTrue("the crop app may read the photo", (crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         File pictures = info.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);

@@ -1,6 +1,7 @@
 package com.example.jiayoule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,17 +102,15 @@ public class OrderTest extends ServerTestBase {
     }
 
     @Test
-    public void selectAllTicksEveryPacketButTheStandInHoldsTheCap() {
+    public void selectAllTicksPacketsUpToTheCap() {
         login("13800000000", "123456");
         ChongzhiActivity order = order(9.2, 500);
-        RecyclerView packets = openPackets(order);
+        order.findViewById(R.id.ll_hongbao_dikou).performClick();
+        latestDialog().findViewById(R.id.cb_selected_all).performClick();   // before the list has come
+        RecyclerView packets = filled(latestDialog().findViewById(R.id.rcv_dialog_chongzhi));
         ((View) packets.getParent()).findViewById(R.id.cb_selected_all).performClick();
-        assertEquals("110", text(order, R.id.tv_hongbao_tikou));
-        assertEquals("4490", text(order, R.id.tv_shifu));
-        waitFor(() -> text(order, R.id.tv_name).equals("张三"));
-        order.findViewById(R.id.button_next).performClick();
-        awaitToast("该套餐最多使用2个红包");
-        assertNull(shadowOf(order).getNextStartedActivity());
+        assertEquals("30", text(order, R.id.tv_hongbao_tikou));
+        assertEquals("4570", text(order, R.id.tv_shifu));
     }
 
     @Test
@@ -121,6 +120,7 @@ public class OrderTest extends ServerTestBase {
         waitFor(() -> order.findViewById(R.id.tv_address).getVisibility() == View.GONE);
         order.findViewById(R.id.button_next).performClick();
         awaitToast("请选择收货地址");
+        assertFalse("wait dialog closed", latestDialog().isShowing());
         assertNull(shadowOf(order).getNextStartedActivity());
     }
 

@@ -241,7 +241,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                 baseMap.put("company", company);
                 baseMap.put("coupon_ids", stringBuilder.toString());
                 // The wait dialog is opened after this request is queued. On success it stays up
-                // through getOrderId, whose callbacks hide it.
+                // through getOrderId, whose callbacks hide it; any other answer hides it at once.
                 JiayouleApi.getInstance(this).postOrderAdd(baseMap, new BaseSubscriber<HttpResponse>(this) {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
@@ -255,6 +255,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                         Log.i("onNext", json);
                         if (httpResponse.getStatus() == 1) {
                             if (!StringUtils.isEmpty(httpResponse.getCode()) && httpResponse.getCode().equals("login")) {
+                                hideWaitDialog();
                                 startActivity(new Intent(ChongzhiActivity.this, LoginActivity.class));
                             } else {
 
@@ -264,7 +265,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                                 getOrderId(id);
                             }
                         } else {
-
+                            hideWaitDialog();
                             ToastUtils.show(ChongzhiActivity.this, httpResponse.getInfo());
                         }
 
@@ -462,12 +463,14 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
      * 全选
      */
     private void doCheckAll() {
-        // Marks every loaded item chosen, then recomputes the totals and redraws the list.
+        // Marks the first loaded items chosen, as many as the cap of item taps allows (1 for 200 or
+        // 300, else 2), then recomputes the totals and redraws the list once it has come.
+        int cap = page_money == 200 || page_money == 300 ? 1 : 2;
         for (int i = 0; i < hongbaoInfoList.size(); i++) {
-            hongbaoInfoList.get(i).setChoosed(true);
+            hongbaoInfoList.get(i).setChoosed(i < cap);
         }
         calculate();
-        adapterAdapter.notifyDataSetChanged();
+        if (adapterAdapter != null) adapterAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -124,7 +124,7 @@ public class ChongzhiListActivity extends BaseActivity implements ChongzhiListAd
                             rav_chongzhi_list.setAdapter(adapter);
                             rav_chongzhi_list.setLayoutManager(new LinearLayoutManager(ChongzhiListActivity.this));
                             RecycleViewDivider itemDecoration=new RecycleViewDivider(ChongzhiListActivity.this,LinearLayoutManager.HORIZONTAL,1,getResources().getColor(R.color.lightgray));
-                            rav_chongzhi_list.addItemDecoration(itemDecoration);
+                            if (rav_chongzhi_list.getItemDecorationCount() == 0) rav_chongzhi_list.addItemDecoration(itemDecoration);
                             adapter.setOnItemClickLitener(ChongzhiListActivity.this);
                         }
                     }

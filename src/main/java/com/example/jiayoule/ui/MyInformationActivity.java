@@ -89,8 +89,8 @@ public class MyInformationActivity extends BaseActivity implements EasyPermissio
      */
     private boolean uploadSuccess = false;
     /**
-     * Kept between openCamera and the REQUESTCODE_CAM result, because with EXTRA_OUTPUT set the
-     * camera writes to this location instead of returning it.
+     * Kept between openCamera and the REQUESTCODE_CAM result, also in the saved instance state,
+     * because with EXTRA_OUTPUT set the camera writes to this location instead of returning it.
      */
     Uri photoURI;
     @Override
@@ -99,6 +99,8 @@ public class MyInformationActivity extends BaseActivity implements EasyPermissio
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_my_information );
         ButterKnife.inject ( this );
+        if (savedInstanceState != null)
+            photoURI = savedInstanceState.getParcelable ( "photoURI" );
         initView ();
         initData ();
     }
@@ -417,6 +419,7 @@ public class MyInformationActivity extends BaseActivity implements EasyPermissio
         intent.putExtra("scaleUpIfNeeded", true);//黑边
         intent.putExtra("return-data", true);
         intent.putExtra("noFaceDetection",true);//无人脸识别
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// lets the crop app read the camera's FileProvider Uri
         startActivityForResult(intent, REQUESTCODE_CUT);
     }
 
@@ -479,6 +482,13 @@ public class MyInformationActivity extends BaseActivity implements EasyPermissio
                     .build ()
                     .show ();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState ( Bundle outState )
+    {
+        super.onSaveInstanceState ( outState );
+        outState.putParcelable ( "photoURI", photoURI );
     }
 
     @Override

@@ -166,7 +166,8 @@ public class ReceiveAddressAddActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
-                // Only the wait dialog is closed; no message is shown and the form stays open.
+                // BaseSubscriber has already shown the failure as a toast; only the wait dialog is
+                // closed here and the form stays open.
                 hideWaitDialog();
             }
         });

@@ -134,6 +134,7 @@ public class ReceiveAddressManagerActivity extends BaseActivity  implements
                     // response also closes the wait dialog.
                     questAddressList();
                 } else {
+                    hideWaitDialog();
                     ToastUtils.show(ReceiveAddressManagerActivity.this, httpResponse.getInfo());
                 }
             }
@@ -158,6 +159,7 @@ public class ReceiveAddressManagerActivity extends BaseActivity  implements
                     // Reloads so the default mark on every row comes from the server.
                     questAddressList();
                 } else {
+                    hideWaitDialog();
                     ToastUtils.show(ReceiveAddressManagerActivity.this, addressInfoHttpResponse.getInfo());
                 }
             }

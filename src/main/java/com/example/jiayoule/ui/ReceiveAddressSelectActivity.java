@@ -62,8 +62,8 @@ public class ReceiveAddressSelectActivity extends BaseActivity {
 
     String sheng, shi, qu;
     /**
-     * These ids are set only when a province or city is picked in this screen, not from the
-     * incoming address. They start at 0.
+     * These ids come from the incoming address and change when a province or city is picked in
+     * this screen. They stay 0 while no level is known.
      */
     int province_id, city_id;
 
@@ -99,6 +99,8 @@ public class ReceiveAddressSelectActivity extends BaseActivity {
             tv_sheng.setText(addressInfoCall.getProvince());
             tv_shi.setText(addressInfoCall.getCity());
             tv_qu.setText(addressInfoCall.getArea());
+            province_id = addressInfoCall.getProvince_id();
+            city_id = addressInfoCall.getCity_id();
         }
     }
 
@@ -232,10 +234,15 @@ public class ReceiveAddressSelectActivity extends BaseActivity {
                         //重置下级
                         addressInfoCall.setProvince(sheng);
                         addressInfoCall.setProvince_id(province_id);
+                        addressInfoCall.setCity("");
+                        addressInfoCall.setCity_id(0);
+                        addressInfoCall.setArea("");
+                        addressInfoCall.setArea_id(0);
                         tv_shi.setText("选择市");
                         tv_qu.setText("选择区");
                         shi = "";
                         qu = "";
+                        city_id = 0;
 
                         dialog.dismiss();//关闭dialog
                         break;
@@ -246,6 +253,8 @@ public class ReceiveAddressSelectActivity extends BaseActivity {
                         //重置下级
                         addressInfoCall.setCity_id(city_id);
                         addressInfoCall.setCity(shi);
+                        addressInfoCall.setArea("");
+                        addressInfoCall.setArea_id(0);
                         tv_qu.setText("选择区");
                         qu = "";
 
