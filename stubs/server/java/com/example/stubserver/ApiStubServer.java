@@ -686,8 +686,8 @@ public class ApiStubServer {
         Part file = parts.get("file");
         if (file == null || file.data.length == 0) return envelope(-1, "请选择要上传的图片");
         uploads.remove(id);
-        String name = file.filename != null && file.filename.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
-        String path = "/avatar/" + up.phone + "-" + (++nextId) + name;
+        String extension = file.filename != null && file.filename.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
+        String path = "/avatar/" + up.phone + "-" + (++nextId) + extension;
         images.put(path, file.data);
         Map<String, Object> answer = envelope(1, null);
         answer.put("obj", Map.of("url", "http://" + IMG_HOST + path));
@@ -703,9 +703,9 @@ public class ApiStubServer {
     /** The parts of a multipart/form-data body by their form name. */
     static Map<String, Part> multipart(String contentType, byte[] body) {
         Map<String, Part> parts = new HashMap<>();
-        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b < 0) return parts;
-        String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) return parts;
+        String boundary = contentType.substring(boundaryAt + 9).split(";")[0].trim().replace("\"", "");
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delimiter, 0);
         while (pos >= 0) {

@@ -36,18 +36,18 @@ public class HongbaoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view ;
-        RecyclerView.ViewHolder holderno = null;
+        RecyclerView.ViewHolder holder = null;
         switch (viewType){
             case 0:
                 view = LayoutInflater.from(context).inflate(R.layout.item_hongbao_use_no,parent,false);
-                holderno = new MyViewHolder(view);
+                holder = new MyViewHolder(view);
                 break;
             case 1:
                 view = LayoutInflater.from(context).inflate(R.layout.item_hongbao_use,parent,false);
-                holderno = new MyViewHolder2(view);
+                holder = new MyViewHolder2(view);
                 break;
         }
-        return holderno;
+        return holder;
     }
 
     @Override

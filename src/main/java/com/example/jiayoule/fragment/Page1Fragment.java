@@ -135,7 +135,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
      * 微信
      */
     private IWXAPI api;
-    View viewView;
+    View rootView;
     Page1ZhekouAdapter adapter;
 
     @Override
@@ -152,12 +152,12 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        viewView = inflater.inflate(R.layout.fragment_page1, null);
+        rootView = inflater.inflate(R.layout.fragment_page1, null);
         // Injection has to come before initView and initData, which both use the bound fields.
-        ButterKnife.inject(this, viewView);
-        initView(viewView);
+        ButterKnife.inject(this, rootView);
+        initView(rootView);
         initData();
-        return viewView;
+        return rootView;
     }
 
     public void initView(View view) {
@@ -414,7 +414,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
     public void dialogShowShare() {
         final Dialog dialog = new Dialog(getActivity(), R.style.custom_dialog);
         //加载布局
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, (ViewGroup) viewView, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, (ViewGroup) rootView, false);
         dialog.setContentView(view);
         ImageView iv_haoyou = (ImageView) view.findViewById(R.id.iv_haoyou);
         ImageView iv_quan = (ImageView) view.findViewById(R.id.iv_quan);

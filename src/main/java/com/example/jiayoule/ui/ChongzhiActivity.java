@@ -392,33 +392,33 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                                      // item is always allowed, even at the cap.
                                      if(page_money==200){
                                          if (checkedCount < 1 || hongbaoInfoList.get(position).isChoosed()) {//选中1个以内，或取消已选
-                                             HongbaoInfo fileInfo = hongbaoInfoList.get(position);
-                                             if (fileInfo.isChoosed()) {
-                                                 fileInfo.setChoosed(false);
+                                             HongbaoInfo hongbaoInfo = hongbaoInfoList.get(position);
+                                             if (hongbaoInfo.isChoosed()) {
+                                                 hongbaoInfo.setChoosed(false);
                                              } else {
-                                                 fileInfo.setChoosed(true);
+                                                 hongbaoInfo.setChoosed(true);
                                              }
                                          } else {
                                              ToastUtils.show(ChongzhiActivity.this, "当前充值最多只能选择1个红包");
                                          }
                                      }else if (page_money==300){
                                          if (checkedCount < 1 || hongbaoInfoList.get(position).isChoosed()) {//选中1个以内，或取消已选
-                                             HongbaoInfo fileInfo = hongbaoInfoList.get(position);
-                                             if (fileInfo.isChoosed()) {
-                                                 fileInfo.setChoosed(false);
+                                             HongbaoInfo hongbaoInfo = hongbaoInfoList.get(position);
+                                             if (hongbaoInfo.isChoosed()) {
+                                                 hongbaoInfo.setChoosed(false);
                                              } else {
-                                                 fileInfo.setChoosed(true);
+                                                 hongbaoInfo.setChoosed(true);
                                              }
                                          } else {
                                              ToastUtils.show(ChongzhiActivity.this, "当前充值最多只能选择1个红包");
                                          }
                                      }else {
                                          if (checkedCount < 2 || hongbaoInfoList.get(position).isChoosed()) {//选中2个以内，或取消已选
-                                             HongbaoInfo fileInfo = hongbaoInfoList.get(position);
-                                             if (fileInfo.isChoosed()) {
-                                                 fileInfo.setChoosed(false);
+                                             HongbaoInfo hongbaoInfo = hongbaoInfoList.get(position);
+                                             if (hongbaoInfo.isChoosed()) {
+                                                 hongbaoInfo.setChoosed(false);
                                              } else {
-                                                 fileInfo.setChoosed(true);
+                                                 hongbaoInfo.setChoosed(true);
                                              }
                                          } else {
                                              ToastUtils.show(ChongzhiActivity.this, "当前充值最多只能选择2个红包");
@@ -451,8 +451,8 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
      * Returns true when every item is chosen, and also for an empty list.
      */
     private boolean isAllCheck() {
-        for (HongbaoInfo fileInfo : hongbaoInfoList) {
-            if (!fileInfo.isChoosed()) {
+        for (HongbaoInfo hongbaoInfo : hongbaoInfoList) {
+            if (!hongbaoInfo.isChoosed()) {
                 return false;
             }
         }

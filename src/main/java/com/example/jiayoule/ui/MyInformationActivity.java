@@ -360,15 +360,15 @@ public class MyInformationActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void onNext(HttpResponse<ObjInfo> userInfoHttpResponse) {
-                if(userInfoHttpResponse.getStatus() == 1){
-                    ObjInfo objInfo = userInfoHttpResponse.getObj();
+            public void onNext(HttpResponse<ObjInfo> objInfoHttpResponse) {
+                if(objInfoHttpResponse.getStatus() == 1){
+                    ObjInfo objInfo = objInfoHttpResponse.getObj();
                     if(objInfo != null){
                         updatePhoto(objInfo.getUrl());
                     }
                 }else{
                     hideWaitDialog();
-                    ToastUtils.show(MyInformationActivity.this, userInfoHttpResponse.getInfo());
+                    ToastUtils.show(MyInformationActivity.this, objInfoHttpResponse.getInfo());
                 }
             }
         });

@@ -54,11 +54,11 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            what = msg.what;
-            if (what > 0) {
-                what--;
-                btn_time.setText(what + "s");
-                handler.sendEmptyMessageDelayed(what, 1000);
+            secondsLeft = msg.what;
+            if (secondsLeft > 0) {
+                secondsLeft--;
+                btn_time.setText(secondsLeft + "s");
+                handler.sendEmptyMessageDelayed(secondsLeft, 1000);
             } else {
                 btn_time.setText("重新获取");
                 btn_time.setClickable(true);
@@ -71,7 +71,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     /**
      * The last seconds value the handler received. Only the handler writes it.
      */
-    int what;
+    int secondsLeft;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // drop every pending countdown tick, including the first one sent before "what" was set
+        // drop every pending countdown tick, including the first one sent before secondsLeft was set
         handler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }

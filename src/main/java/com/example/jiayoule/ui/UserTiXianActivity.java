@@ -111,17 +111,17 @@ public class UserTiXianActivity extends BaseActivity implements View.OnClickList
         JiayouleApi.getInstance(this).questZhifubao(new BaseSubscriber<HttpResponse<ZhifubaoInfo>>(this) {
 
             @Override
-            public void onNext(HttpResponse<ZhifubaoInfo> listHttpResponse) {
+            public void onNext(HttpResponse<ZhifubaoInfo> zhifubaoInfoHttpResponse) {
                 hideWaitDialog();
-                Log.i("onNext", new Gson().toJson(listHttpResponse));
+                Log.i("onNext", new Gson().toJson(zhifubaoInfoHttpResponse));
 
-                if (listHttpResponse.getStatus() == 1) {
+                if (zhifubaoInfoHttpResponse.getStatus() == 1) {
                     questQianbao();
-                    if (!StringUtils.isEmpty(listHttpResponse.getCode()) && listHttpResponse.getCode().equals("login")) {
+                    if (!StringUtils.isEmpty(zhifubaoInfoHttpResponse.getCode()) && zhifubaoInfoHttpResponse.getCode().equals("login")) {
                         Intent intent = new Intent(UserTiXianActivity.this,LoginActivity.class);
                         startActivity(intent);
                     } else if (!picked) { // an account picked on the select screen stays chosen
-                         zhifubaoInfo = listHttpResponse.getReturnX();
+                         zhifubaoInfo = zhifubaoInfoHttpResponse.getReturnX();
                         // A null account shows tv_zhifubao_no in place of the account block. The
                         // two views are always switched together, so exactly one is visible.
                         if(zhifubaoInfo!=null){
@@ -137,7 +137,7 @@ public class UserTiXianActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    ToastUtils.show(UserTiXianActivity.this, listHttpResponse.getInfo());
+                    ToastUtils.show(UserTiXianActivity.this, zhifubaoInfoHttpResponse.getInfo());
                 }
 
             }
