@@ -54,9 +54,7 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MyViewHolder holder=null;
-        holder= new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recieve_adress_manage, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recieve_adress_manage, parent, false));
 
     }
 

@@ -34,8 +34,7 @@ public class YaoqingAdapter extends RecyclerView.Adapter<YaoqingAdapter.MyViewHo
         // With a null parent, the root layout params of item_yaoqing are dropped, and RecyclerView
         // applies its own defaults.
         View view = LayoutInflater.from(context).inflate(R.layout.item_yaoqing,null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -382,8 +382,7 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onNext(HttpResponse<List<String>> listHttpResponse) {
                 Gson gson = new Gson();
-                String jiaoyijilu = gson.toJson(listHttpResponse);
-                Log.i("onNext", jiaoyijilu);
+                Log.i("onNext", gson.toJson(listHttpResponse));
                 if (listHttpResponse.getStatus() == 1) {
                     if (listHttpResponse.getReturnX() != null) {
                         listMonth = listHttpResponse.getReturnX();

@@ -251,8 +251,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onNext(HttpResponse httpResponse) {
                         Gson gson = new Gson();
-                        String json = gson.toJson(httpResponse);
-                        Log.i("onNext", json);
+                        Log.i("onNext", gson.toJson(httpResponse));
                         if (httpResponse.getStatus() == 1) {
                             if (!StringUtils.isEmpty(httpResponse.getCode()) && httpResponse.getCode().equals("login")) {
                                 hideWaitDialog();
@@ -305,8 +304,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
             public void onNext(HttpResponse<String> stringHttpResponse) {
                 hideWaitDialog();
                 Gson gson = new Gson();
-                String json = gson.toJson(stringHttpResponse);
-                Log.i("onNext", json);
+                Log.i("onNext", gson.toJson(stringHttpResponse));
 
                 if (stringHttpResponse.getStatus() == 1) {
                     if (!StringUtils.isEmpty(stringHttpResponse.getCode()) && stringHttpResponse.getCode().equals("login")) {
@@ -487,7 +485,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
             if (hongbaoInfo.isChoosed()) {
                 selectedHongbao += hongbaoInfoList.get(i).getMoney();
                 checkedCount++;
-                hongbaoIdList.add(hongbaoInfo.get_id() + "");
+                hongbaoIdList.add(hongbaoInfo.get_id());
             }
         }
         // For example, zhekouJia 255 with hongbao of 20 and 30 gives shifuMoney 205, and 50 is

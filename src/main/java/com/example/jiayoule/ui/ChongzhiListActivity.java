@@ -107,8 +107,7 @@ public class ChongzhiListActivity extends BaseActivity implements ChongzhiListAd
                     mSwipeLayout.setRefreshing(false);
                 }
                 Gson gson=new Gson();
-                String json=gson.toJson(listHttpResponse);
-                Log.i("onNext",json);
+                Log.i("onNext", gson.toJson(listHttpResponse));
                 // Only status 0 reaches the list. Any other status shows the server's info as a
                 // toast.
                 if (listHttpResponse.getStatus()==0){

@@ -76,8 +76,7 @@ public class ChongzhiRecordActivity extends BaseActivity {
             public void onNext(HttpResponse<List<ChongzhiInfo>> listHttpResponse) {
                 hideWaitDialog();
                 Gson gson=new Gson();
-                String json=gson.toJson(listHttpResponse);
-                Log.i("onNext",json);
+                Log.i("onNext", gson.toJson(listHttpResponse));
                 // Only status 1 shows records. Any other status shows the server's info as a
                 // toast.
                 if (listHttpResponse.getStatus()==1){
