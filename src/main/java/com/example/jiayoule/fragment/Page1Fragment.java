@@ -111,8 +111,8 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
     private final int[] moneyMouth = {200, 300, 500, 800, 1000, 1500};
 
     /**
-     * This is the term sent to ChongzhiActivity. calculade and its detail text multiply by a
-     * literal 10 of their own, so changing the term means changing those too.
+     * This is the term sent to ChongzhiActivity, and calculade's full price multiplies by it. The
+     * detail text spells it out as "10个月".
      */
     int month_num = 10;
     List<String> listMonth = new ArrayList<String>();
@@ -213,14 +213,14 @@ public class Page1Fragment extends BaseFragment implements View.OnClickListener 
         tv_money_month.setText(money + "");
         SpannableStringBuilder mingxi1 = new SpannableStringBuilder("每个月返");
         tv_mingxi1.setText(mingxi1.append(textGreen(money + "")));
-        int yuanjia = money * 10;
+        int yuanjia = money * month_num;
         // Worked out as ChongzhiActivity does (discount × page_money), so both screens show the
         // same price.
         int zhekoujia = (int) (ZheKou[position] * money);
         SpannableStringBuilder mingxi2 = new SpannableStringBuilder("原价");
         mingxi2 = mingxi2.append(textGreen(String.valueOf(yuanjia))).append("元   折扣价").append(textGreen(zhekoujia + "")).append("元  共节省").append(textGreen(yuanjia - zhekoujia + "")).append("元");
         tv_mingxi2.setText(mingxi2);
-        String zhongzhimingxi = money + "元/月*10个月=" + money * 10 + "元";
+        String zhongzhimingxi = money + "元/月*10个月=" + money * month_num + "元";
         tv_chongzhi_mingxi.setText(zhongzhimingxi);
         String dibumingxi = "首月" + money + "元，当天购买后两小时到账";
         tv_dibu_mingxi.setText(dibumingxi);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.example.jiayoule.AppConfig;
 import com.example.jiayoule.AppContext;
 import com.example.jiayoule.R;
 import com.example.jiayoule.adapter.YaoqingAdapter;
@@ -102,8 +103,8 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener 
         super.initView(view);
         // The api is created and registered here, before any click can reach share2weixin, which
         // relies on it being non-null.
-        api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(getActivity(), AppConfig.WECHAT_APP_ID, false);
+        api.registerApp(AppConfig.WECHAT_APP_ID);
 
     }
 

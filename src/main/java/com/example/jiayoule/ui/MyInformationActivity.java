@@ -196,7 +196,7 @@ public class MyInformationActivity extends BaseActivity implements EasyPermissio
                 file.mkdirs ();
             // The timestamp name gives each capture its own file, e.g. 1500000000000.jpg.
             mFile = new File ( file, System.currentTimeMillis () + ".jpg" );
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
                 photoURI = FileProvider.getUriForFile ( MyInformationActivity.this, "com.example.jiayoule.fileprovider", mFile );
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.example.jiayoule.AppConfig;
 import com.example.jiayoule.R;
 import com.example.jiayoule.base.BaseActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -49,8 +50,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         // The same app id is used in both calls, and registration must happen before sendReq.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, AppConfig.WECHAT_APP_ID, false);
+        api.registerApp(AppConfig.WECHAT_APP_ID);
         // If the "orderId" extra is absent, this is null and the share link ends in the text
         // "null".
         orderId = getIntent().getStringExtra("orderId");
