@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 7 (log in/out), 8 (register) and 13 (account page) against the server stand-in. */
+/** Log in and out, registration and the account page against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 16: delivery addresses against the server stand-in (demo user: a1 default, a2). */
+/** Delivery addresses against the server stand-in (demo user: a1 default, a2). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends ServerTestBase {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.Map;
 
-/** Job 15, device part: permission check, camera or album, crop, and the crop result saved for upload. */
+/** The avatar on the device: permission check, camera or album, crop, and the crop result saved for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarDeviceTest extends ScreenTestBase {
 

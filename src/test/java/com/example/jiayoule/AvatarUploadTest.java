@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 15: a cropped avatar is uploaded through the stand-in and shown on the profile and Page4. */
+/** A cropped avatar is uploaded through the stand-in and shown on the profile and Page4. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest extends ServerTestBase {
 

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 10: the user's top-ups and one top-up's ten monthly records. */
+/** The user's top-ups and one top-up's ten monthly records. */
 @RunWith(RobolectricTestRunner.class)
 public class ChongzhiRecordTest extends ServerTestBase {
 

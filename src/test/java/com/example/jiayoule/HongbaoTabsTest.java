@@ -31,7 +31,7 @@ import java.util.Arrays;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Job 12: Page3's unused and used red packets; a packet spent on an order moves tabs. */
+/** Page3's unused and used red packets; a packet spent on an order moves tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HongbaoTabsTest extends ServerTestBase {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 11: Page2's invitations from the stand-in. */
+/** Page2's invitations from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest extends ServerTestBase {
 

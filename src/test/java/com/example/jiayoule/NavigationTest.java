@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 (page switching and back), 5 (help pages) and 18 (settings). */
+/** Page switching and back, the help pages and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends ScreenTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 9: the top-up order, from Page1 to the (unpaid) Alipay stand-in. */
+/** The top-up order, from Page1 to the (unpaid) Alipay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends ServerTestBase {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 3-4: Page1's platform totals and monthly schedule from the stand-in. */
+/** Page1's platform totals and monthly schedule from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Page1ServerTest extends ServerTestBase {
 

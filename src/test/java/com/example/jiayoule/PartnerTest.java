@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Job 17: partner dividends, records, Alipay accounts and withdrawals (demo partner: z1, three records). */
+/** Partner dividends, records, Alipay accounts and withdrawals (demo partner: z1, three records). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerTest extends ServerTestBase {
 

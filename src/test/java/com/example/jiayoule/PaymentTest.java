@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 9, payment end: PayDemoActivity pays the order id through Alipay's PayTask. */
+/** The payment end of an order: PayDemoActivity pays the order id through Alipay's PayTask. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest extends ScreenTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: the customer service call behind the CALL_PHONE permission. */
+/** The customer service call behind the CALL_PHONE permission. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallTest extends ScreenTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: both share buttons hand WeChat (a bare com.tencent.mm package here) the page link, title and scene. */
+/** Both share buttons hand WeChat (a bare com.tencent.mm package here) the page link, title and scene. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends ScreenTestBase {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1-2: the app starts on Page1 and the tier grid drives the price breakdown. */
+/** The app starts on Page1 and the tier grid drives the price breakdown. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest extends ScreenTestBase {
 
